@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,6 +39,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeActivity.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityPlayerNativeActivityTest {
 	private UnityPlayerNativeActivity activity;
 
@@ -97,5 +99,114 @@ public class UnityPlayerNativeActivityTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 		assertFalse(ShadowLog.getLogsForTag("UCGameSdk").isEmpty());
+	}
+
+	@Test
+	public void buyingAnswersUnpaidWithTheItemsNameAndPrice() {
+		final List<String> payFailures = new ArrayList<>();
+		UCGameSdk.defaultSdk().registerSDKEventReceiver(new SDKEventReceiver() {
+			@Subscribe(event = 8)
+			private void onPayFail(String message) {
+				payFailures.add(message);
+			}
+		});
+		activity.OrderPrice(1);
+		idle();
+		assertTrue(unityMessages().contains("UnitySendMessage AndroidManager.GetJavaResulte(STATE_COMPLETE_FAIL||1)"));
+		assertTrue(unityMessages().contains("UnitySendMessage InAppPayments.GetJavaResulte(STATE_COMPLETE_FAIL||1)"));
+		assertTrue(payFailures.get(0), payFailures.get(0).endsWith("150体力 15.00"));
+	}
+
+	@Test
+	public void buyingWhenPaidAnswersOk() throws Exception {
+		setPaid(true);
+		activity.OrderPrice(4);
+		idle();
+		assertTrue(unityMessages().contains("UnitySendMessage AndroidManager.GetJavaResulte(STATE_COMPLETE_OK||1)"));
+		assertTrue(unityMessages().contains("UnitySendMessage InAppPayments.GetJavaResulte(STATE_COMPLETE_OK||1)"));
+	}
+
+	@Test
+	public void exitGameFinishesAndGoesHome() {
+		activity.ExitGame("uc");
+		idle();
+		assertTrue(activity.isFinishing());
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void gdtInterstitialPlacesAnAd() {
+		activity.showAD();
+		idle();
+		assertEquals(1, gdtAds().size());
+	}
+
+	@Test
+	public void gdtFullScreenCountsDownThenCloses() {
+		activity.showAD2();
+		idle();
+		assertEquals(1, gdtAds().size());
+		List<TextView> texts = find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>());
+		assertTrue(texts.get(texts.size() - 1).getText().toString().startsWith("点击跳过"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(gdtAds().isEmpty());
+		activity.showAD2();
+		idle();
+		gdtAds().get(0).performClick();
+		assertTrue(gdtAds().isEmpty());
+	}
+
+	@Test
+	public void gdtBannerShowsAndCloses() {
+		activity.showBanner();
+		idle();
+		assertEquals(1, gdtAds().size());
+		activity.closeBanner();
+		idle();
+		assertTrue(gdtAds().isEmpty());
+	}
+
+	@Test
+	public void toutiaoInterstitialShowsOnceTheImageLoadsAndCloses() throws Exception {
+		HttpUtils.isGDTAd = false;
+		HttpUtils.isTouTiao = true;
+		activity.showAD();
+		Dialog dialog = null;
+		for (int i = 0; i < 100 && (dialog == null || !dialog.isShowing()); i++) {
+			Thread.sleep(50);
+			idle();
+			dialog = ShadowDialog.getLatestDialog();
+		}
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.native_insert_close_icon).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void toutiaoBannerShowsAndIsRemovedByDislikeOrClose() {
+		HttpUtils.isGDTAd = false;
+		HttpUtils.isTouTiao = true;
+		activity.showBanner();
+		idle();
+		activity.findViewById(R.id.img_native_dislike).performClick();
+		assertNull(activity.findViewById(R.id.iv_native_image));
+		activity.showBannerAD1();
+		idle();
+		assertNotNull(activity.findViewById(R.id.iv_native_image));
+		activity.closeBanner();
+		idle();
+		assertNull(activity.findViewById(R.id.iv_native_image));
+	}
+
+	@Test
+	public void adsOffAddNothing() {
+		HttpUtils.isAdState = false;
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		activity.showAD();
+		activity.showAD2();
+		activity.showBanner();
+		idle();
+		assertEquals(1, content.getChildCount());
 	}
 }
