@@ -42,6 +42,10 @@ public class UCGameSdk {
         receivers.add(receiver);
     }
 
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public void pay(Activity activity, SDKParams params) {
         for (String key : ORDER_KEYS) {
             Object value = params.get(key);

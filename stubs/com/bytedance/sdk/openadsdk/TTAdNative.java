@@ -22,6 +22,9 @@ public class TTAdNative {
         void onNativeAdLoad(List<TTNativeAd> list);
     }
 
+    // Off only in tests: ads then come with no image, as a video ad does.
+    private static boolean imageAds = true;
+
     private final Context context;
 
     TTAdNative(Context context) {
@@ -31,6 +34,10 @@ public class TTAdNative {
     public void loadNativeAd(final AdSlot slot, final NativeAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (!imageAds) {
+                    listener.onNativeAdLoad(Collections.singletonList(new TTNativeAd(slot.codeId, null)));
+                    return;
+                }
                 if (slot.imageWidth <= 0 || slot.imageHeight <= 0) {
                     listener.onError(40006, "no image size in the AdSlot");
                     return;

@@ -67,7 +67,7 @@ public class TTNativeAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(image);
+        return image == null ? Collections.<TTImage>emptyList() : Collections.singletonList(image);
     }
 
     // 3: the ad opens a page; no app to download.

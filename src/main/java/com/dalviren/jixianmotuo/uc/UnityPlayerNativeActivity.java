@@ -82,7 +82,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 				BannerAD();
                 break;
 				case 4:
-				closeAD();
+				closeAD(bContainer);
                 break;
 				case 5:
 				AllAd();
@@ -133,6 +133,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 	// Quit Unity
 	@Override protected void onDestroy ()
 	{
+		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
 		mUnityPlayer.quit();
 		super.onDestroy();
 	}
@@ -355,6 +356,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("ceshi", "charge failed" + " - Exception: " + e.toString() + "\n");
+			PayByResult(2);
 		}
 	}
 	
@@ -392,7 +394,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             @Override
             public void onFinish() {
                 if (isQuanTu) {
-                    closeAD();
+                    closeAD(alladContainer);
                     isQuanTu = false;
                 }
                 tv.setVisibility(View.GONE);
@@ -558,7 +560,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                 isQuanTu = false;
                 countDownTimer.cancel();
                 tv.setVisibility(View.GONE);
-                closeAD();
+                closeAD(alladContainer);
             }
         });
     }
@@ -590,16 +592,18 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         return new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
-    private void closeAD(){
-        if (mContainer != null && mContainer.getChildCount() > 0) {
-            mContainer.removeAllViews();
-            mContainer.setVisibility(View.GONE);
+    private void closeAD(ViewGroup container){
+        if (container != null && container.getChildCount() > 0) {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
         }
     }
     private NativeExpressAD nativeExpressAD;
     private NativeExpressADView nativeExpressADView;
+    private NativeExpressADView bannerADView;
 
-    private void refreshAd(ADSize size,String Id) {
+    private void refreshAd(ADSize size,final String Id) {
+        final ViewGroup container = mContainer;
         nativeExpressAD = new NativeExpressAD(this, size, qqId, Id, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -610,19 +614,25 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 Log.i("ceshi", "onADLoaded: " + adList.size());
-                if (nativeExpressADView != null) {
-                    nativeExpressADView.destroy();
+                NativeExpressADView oldADView = bannerId.equals(Id) ? bannerADView : nativeExpressADView;
+                if (oldADView != null) {
+                    oldADView.destroy();
                 }
-                if (mContainer.getVisibility() != View.VISIBLE) {
-                    mContainer.setVisibility(View.VISIBLE);
+                if (container.getVisibility() != View.VISIBLE) {
+                    container.setVisibility(View.VISIBLE);
                 }
-                if (mContainer.getChildCount() > 0) {
-                    mContainer.removeAllViews();
+                if (container.getChildCount() > 0) {
+                    container.removeAllViews();
                 }
-                nativeExpressADView = adList.get(0);
-                Log.i("ceshi", "onADLoaded, video info: " + getAdInfo(nativeExpressADView));
-                mContainer.addView(nativeExpressADView);
-                nativeExpressADView.render();
+                NativeExpressADView adView = adList.get(0);
+                if (bannerId.equals(Id)) {
+                    bannerADView = adView;
+                } else {
+                    nativeExpressADView = adView;
+                }
+                Log.i("ceshi", "onADLoaded, video info: " + getAdInfo(adView));
+                container.addView(adView);
+                adView.render();
                 if (isQuanTu){
                     countDownTimer.start();
                 }
@@ -646,16 +656,16 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                     tv.setVisibility(View.GONE);
                     countDownTimer.cancel();
                     isQuanTu = false;
-                    closeAD();
+                    closeAD(alladContainer);
                 }
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
                 Log.d("ceshi", "onADClosed====" + "=====" + adView);
-                if (mContainer != null && mContainer.getChildCount() > 0) {
-                    mContainer.removeAllViews();
-                    mContainer.setVisibility(View.GONE);
+                if (container != null && container.getChildCount() > 0) {
+                    container.removeAllViews();
+                    container.setVisibility(View.GONE);
                 }
             }
 
@@ -835,7 +845,11 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 			TTImage image = ad.getImageList().get(0);
 			if (image != null && image.isValid()) {
 				mRequestManager.load(image.getImageUrl()).into(mAdImageView);
+			} else {
+				return;
 			}
+		} else {
+			return;
 		}
 
         TTImage image = ad.getImageList().get(0);
@@ -996,7 +1010,9 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         }
     };
     private void CloseBanner_toutiao(){
-        mBannerContainer.removeAllViews();
+        if (mBannerContainer != null) {
+            mBannerContainer.removeAllViews();
+        }
     }
     public void showVideoAD(){
 

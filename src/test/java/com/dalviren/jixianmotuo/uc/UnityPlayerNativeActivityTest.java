@@ -18,6 +18,7 @@ import cn.gundam.sdk.shell.even.SDKEventReceiver;
 import cn.gundam.sdk.shell.even.Subscribe;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.unity3d.player.UnityPlayer;
 
@@ -55,6 +56,7 @@ public class UnityPlayerNativeActivityTest {
 		HttpUtils.isGDTAd = true;
 		HttpUtils.isTouTiao = false;
 		setPaid(false);
+		setImageAds(true);
 	}
 
 	// The test-only switch of the billing stand-in to paid.
@@ -62,6 +64,13 @@ public class UnityPlayerNativeActivityTest {
 		Field field = UCGameSdk.class.getDeclaredField("paid");
 		field.setAccessible(true);
 		field.set(UCGameSdk.defaultSdk(), paid);
+	}
+
+	// The test-only switch of the Toutiao stand-in to ads with no image.
+	private static void setImageAds(boolean imageAds) throws Exception {
+		Field field = TTAdNative.class.getDeclaredField("imageAds");
+		field.setAccessible(true);
+		field.set(null, imageAds);
 	}
 
 	private static void idle() {
@@ -165,6 +174,16 @@ public class UnityPlayerNativeActivityTest {
 		activity.closeBanner();
 		idle();
 		assertTrue(gdtAds().isEmpty());
+		// an interstitial shown after the banner leaves it alone, and closeBanner closes only the banner
+		activity.showBanner();
+		activity.showAD();
+		idle();
+		NativeExpressADView banner = gdtAds().get(0);
+		assertTrue(banner.hasOnClickListeners());
+		activity.closeBanner();
+		idle();
+		assertEquals(1, gdtAds().size());
+		assertFalse(gdtAds().contains(banner));
 	}
 
 	@Test
@@ -181,12 +200,19 @@ public class UnityPlayerNativeActivityTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.native_insert_close_icon).performClick();
 		assertFalse(dialog.isShowing());
+		// an ad with no image shows no dialog and does not crash
+		setImageAds(false);
+		activity.showAD();
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void toutiaoBannerShowsAndIsRemovedByDislikeOrClose() {
 		HttpUtils.isGDTAd = false;
 		HttpUtils.isTouTiao = true;
+		activity.closeBanner();
+		idle();
 		activity.showBanner();
 		idle();
 		activity.findViewById(R.id.img_native_dislike).performClick();
