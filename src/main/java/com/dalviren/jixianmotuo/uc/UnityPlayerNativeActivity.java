@@ -663,10 +663,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
             @Override
             public void onADClosed(NativeExpressADView adView) {
                 Log.d("ceshi", "onADClosed====" + "=====" + adView);
-                if (container != null && container.getChildCount() > 0) {
-                    container.removeAllViews();
-                    container.setVisibility(View.GONE);
-                }
+                closeAD(container);
             }
 
             @Override
