@@ -197,15 +197,13 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         index = p;
         price = payWay[p][1];
         name  = payWay[p][0];
-        final int doPaywhat = 0;
-        handler.sendEmptyMessage(doPaywhat);
+        handler.sendEmptyMessage(0);
     }
 	//====================================//	
 	private int Resulte = 0;
 	private void PayByResult(int result){
 		Resulte = result;
-		final int PayResult_what = 9;
-		handler.sendEmptyMessage(PayResult_what);
+		handler.sendEmptyMessage(9);
 	}
 	public void PayResult()
 	{
@@ -406,77 +404,63 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     public void showAD(){
         if (HttpUtils.isAdState) {
             if(HttpUtils.isGDTAd){
-                final int InterstitialADia = 2;
-                handler.sendEmptyMessage(InterstitialADia);
+                handler.sendEmptyMessage(2);
             }else if(HttpUtils.isTouTiao){
-				final int InterstitialBytes = 12;
-				handler.sendEmptyMessage(InterstitialBytes);
+				handler.sendEmptyMessage(12);
 			}
 		}
     }
     public void showAD1(){
         if (HttpUtils.isAdState) {
             if(HttpUtils.isGDTAd){
-                final int InterstitialADia = 2;
-                handler.sendEmptyMessage(InterstitialADia);
+                handler.sendEmptyMessage(2);
             }else if(HttpUtils.isTouTiao){
-				final int InterstitialBytes = 12;
-				handler.sendEmptyMessage(InterstitialBytes);
+				handler.sendEmptyMessage(12);
 			}
         }
     }
     public void showAD2(){
         if (HttpUtils.isAdState) {
             if(HttpUtils.isGDTAd){
-                final int AllADia = 5;
-                handler.sendEmptyMessage(AllADia);
+                handler.sendEmptyMessage(5);
             }else if(HttpUtils.isTouTiao){
-				final int InterstitialBytes = 12;
-				handler.sendEmptyMessage(InterstitialBytes);
+				handler.sendEmptyMessage(12);
 			}
         }
     }
     public void showBanner(){
 		if (HttpUtils.isAdState) {
 			if(HttpUtils.isGDTAd){
-				final int BannerADia = 3;
-				handler.sendEmptyMessage(BannerADia);
+				handler.sendEmptyMessage(3);
 			}else if(HttpUtils.isTouTiao){
-				final int BannerTouTiao = 13;
-				handler.sendEmptyMessage(BannerTouTiao);
+				handler.sendEmptyMessage(13);
 			}
 		}
     }
 	public void showBannerAD1(){
 		if (HttpUtils.isAdState) {
 			if(HttpUtils.isGDTAd){
-				final int BannerADia = 3;
-				handler.sendEmptyMessage(BannerADia);
+				handler.sendEmptyMessage(3);
 			}else if(HttpUtils.isTouTiao){
-				final int BannerTouTiao = 13;
-				handler.sendEmptyMessage(BannerTouTiao);
+				handler.sendEmptyMessage(13);
 			}
 		}
 	}
 	public void showBannerAD2(){
 		if (HttpUtils.isAdState) {
 			if(HttpUtils.isGDTAd){
-				final int BannerADia = 3;
-				handler.sendEmptyMessage(BannerADia);
+				handler.sendEmptyMessage(3);
 			}else if(HttpUtils.isTouTiao){
-				final int BannerTouTiao = 13;
-				handler.sendEmptyMessage(BannerTouTiao);
+				handler.sendEmptyMessage(13);
 			}
 		}
 	}
 	public void showBannerAD3(){
 		if (HttpUtils.isAdState) {
 			if(HttpUtils.isGDTAd){
-				final int BannerADia = 3;
-				handler.sendEmptyMessage(BannerADia);
+				handler.sendEmptyMessage(3);
 			}else if(HttpUtils.isTouTiao){
-				final int BannerTouTiao = 13;
-				handler.sendEmptyMessage(BannerTouTiao);
+				handler.sendEmptyMessage(13);
 			}
 		}
 	}
@@ -484,11 +468,9 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 	public void closeBanner(){
 		if (HttpUtils.isAdState) {
 			if(HttpUtils.isGDTAd){
-				final int CloseBanner = 4;
-				handler.sendEmptyMessage(CloseBanner);
+				handler.sendEmptyMessage(4);
 			}else if(HttpUtils.isTouTiao){
-				final int CloseBanner = 14;
-				handler.sendEmptyMessage(CloseBanner);
+				handler.sendEmptyMessage(14);
 			}
 		}
 	}
