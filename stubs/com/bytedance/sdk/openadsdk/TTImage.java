@@ -12,10 +12,6 @@ public class TTImage {
         this.imageUrl = imageUrl;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }

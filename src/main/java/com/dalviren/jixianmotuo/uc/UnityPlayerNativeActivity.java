@@ -290,7 +290,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 					Log.d("ceshi", "此处为支付成功回调: callback data = " + responeBody.getString("response"));
 				}
 			});
-			responeBody.getString("response");
 			responeBody.putString("result", "00");
 			PayByResult(1);
 			Log.d("ceshi", "pay succ" + responeBody);
@@ -382,7 +381,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 	
     private CountDownTimer countDownTimer;{
-        countDownTimer = new CountDownTimer((long) 5000, (long) 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
                 tv.setVisibility(View.VISIBLE);
@@ -484,7 +483,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 
     private void InterstitialAD_gdt() {
         InterstitialContainer  = new RelativeLayout(this);
-        android.widget.RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addContentView(InterstitialContainer, adparamsLayout);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -493,10 +492,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         // left margin that centres an ad 1.15 times as wide as the screen height
-        double h = width-height*1.15;
-        h = h/2;
-        int i = (int) h;
-        params.setMargins(i,0,0,0);
+        params.setMargins((int) ((width-height*1.15)/2),0,0,0);
 
         mContainer = new RelativeLayout(mContext);
         InterstitialContainer.addView(mContainer, params);
@@ -509,15 +505,13 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int heightDips = (int) (dm.heightPixels / dm.density);
-        double i = (double)heightDips*1.15;
-        int t = (int) i;
-        return new ADSize(t, heightDips);
+        return new ADSize((int) (heightDips*1.15), heightDips);
     }
 	
     private void AllAd(){
         isQuanTu = true;
         alladContainer  = new RelativeLayout(this);
-        android.widget.RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addContentView(alladContainer
                 , adparamsLayout);
 
@@ -552,7 +546,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     private RelativeLayout bContainer;
     private void BannerAD(){
         bContainer  = new RelativeLayout(this);
-        android.widget.RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams adparamsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addContentView(bContainer, adparamsLayout);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -722,8 +716,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         mAdDialog = new Dialog(mContext, R.style.native_insert_dialog);
         mAdDialog.setCancelable(false);
         mAdDialog.setContentView(R.layout.native_insert_layout);
-        mRootView = (ViewGroup) mAdDialog.findViewById(R.id.native_insert_root);
-        mAdImageView = (ImageView) mAdDialog.findViewById(R.id.native_insert_img);
+        mRootView = mAdDialog.findViewById(R.id.native_insert_root);
+        mAdImageView = mAdDialog.findViewById(R.id.native_insert_img);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = 0;
         if (dm != null) {
@@ -735,8 +729,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         mAdImageView.setMinimumWidth(height);
         mAdImageView.setMinimumHeight(height);
 
-        mCloseImageView = (ImageView) mAdDialog.findViewById(R.id.native_insert_close_icon);
-        ImageView logoView = (ImageView) mAdDialog.findViewById(R.id.native_insert_logo);
+        mCloseImageView = mAdDialog.findViewById(R.id.native_insert_close_icon);
+        ImageView logoView = mAdDialog.findViewById(R.id.native_insert_logo);
 
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
         try {
@@ -832,7 +826,6 @@ public class UnityPlayerNativeActivity extends NativeActivity{
 		}
 
         TTImage image = ad.getImageList().get(0);
-        image.getWidth();
         final String str = image.getImageUrl();
         mRequestManager.load(str).into(new SimpleTarget<GlideDrawable>() {
             @Override
@@ -900,12 +893,12 @@ public class UnityPlayerNativeActivity extends NativeActivity{
     }
 
     private void setAdData(View mAdView,TTNativeAd ad) {
-        ImageView mDislike = (ImageView) mAdView.findViewById(R.id.img_native_dislike);
+        ImageView mDislike = mAdView.findViewById(R.id.img_native_dislike);
         bindDislikeAction(ad, mDislike);
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                ImageView adImg = (ImageView) mAdView.findViewById(R.id.iv_native_image);
+                ImageView adImg = mAdView.findViewById(R.id.iv_native_image);
                 Glide.with(this).load(image.getImageUrl()).into(adImg);
             }
         }
