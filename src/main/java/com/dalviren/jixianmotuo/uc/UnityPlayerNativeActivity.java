@@ -487,7 +487,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         addContentView(InterstitialContainer, adparamsLayout);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
@@ -516,7 +516,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
                 , adparamsLayout);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mContainer = new RelativeLayout(mContext);
         alladContainer.addView(mContainer, params);
         tv = new TextView(mContext);
@@ -524,8 +524,8 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         tv.setTextSize(16f);
         tv.setBackgroundColor(Color.BLACK);
         RelativeLayout.LayoutParams show = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        show.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        show.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        show.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        show.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         tv.setLayoutParams(show);
         alladContainer.addView(tv);
         tv.setVisibility(View.INVISIBLE);
@@ -552,7 +552,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mContainer = new FrameLayout(this);
         bContainer.addView(mContainer, params);
         refreshAd(getBannerADSize(),bannerId);
