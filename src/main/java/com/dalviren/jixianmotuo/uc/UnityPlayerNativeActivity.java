@@ -529,7 +529,7 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         tv.setLayoutParams(show);
         alladContainer.addView(tv);
         tv.setVisibility(View.INVISIBLE);
-        refreshAd(getBannerADSize(),qaunTu);
+        refreshAd(getBannerADSize(),quanTu);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -558,10 +558,10 @@ public class UnityPlayerNativeActivity extends NativeActivity{
         refreshAd(getBannerADSize(),bannerId);
     }
     
-    private String chaPing1, bannerId,qaunTu,qqId;{
+    private String chaPing1, bannerId,quanTu,qqId;{
         chaPing1 = "YOUR_GDT_INTERSTITIAL_POS_ID";
         bannerId = "YOUR_GDT_BANNER_POS_ID";
-        qaunTu = "YOUR_GDT_FULLSCREEN_POS_ID";
+        quanTu = "YOUR_GDT_FULLSCREEN_POS_ID";
         qqId = "YOUR_GDT_APP_ID";
     }
     private ADSize getBannerADSize() {
